@@ -88,6 +88,7 @@ public class UpdatePassActivity extends BaseActivity implements View.OnClickList
 					@Override
 					public void run() {
 						showToast(getString(R.string.send_reg_code_success));
+						isGetCode = true;
 						btn_get_code.setEnabled(false);
 						time = new TimeCount(60000, 1000);
 						time.start();
