@@ -1,0 +1,107 @@
+package com.melvono.cook.aunt;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melvono.cook.aunt.activity.LoginActivity;
+
+import cookserver.CookServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Starts the backend replacement for each test and drives the app's screens against it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected static final String PHONE = "13800138000";
+	protected CookServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = CookServer.start(0);
+		System.setProperty("cook.server", server.url());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty("cook.server");
+	}
+
+	/** Idles the main looper until the condition holds (Sender answers on its own thread). */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 5000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return;
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+		}
+	}
+
+	protected static <T extends Activity> T open(Class<T> clazz, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
+		return controller.get();
+	}
+
+	protected static <T extends Activity> T open(Class<T> clazz) {
+		return open(clazz, null);
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertTrue(view.performClick());
+	}
+
+	/** The message of the newest alert dialog once one is showing, else null. */
+	protected static String alert() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	protected static String waitForAlert() {
+		waitFor(() -> alert() != null);
+		return alert();
+	}
+
+	protected static Intent waitForStarted(Activity activity) {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Signs in through the login screen with the code the server made; returns the login screen. */
+	protected LoginActivity signIn() {
+		LoginActivity login = open(LoginActivity.class);
+		type(login, R.id.et_phone_number, PHONE);
+		click(login, R.id.btn_get_code);
+		waitFor(() -> server.lastCode(PHONE) != null && !login.findViewById(R.id.btn_get_code).isEnabled());
+		type(login, R.id.et_val_code, server.lastCode(PHONE));
+		click(login, R.id.btn_login);
+		waitFor(login::isFinishing);
+		return login;
+	}
+}
