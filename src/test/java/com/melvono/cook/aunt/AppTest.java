@@ -39,8 +39,7 @@ public abstract class AppTest {
 
 	@After
 	public void stopServer() {
-		server.stop();
-		System.clearProperty("cook.server");
+		server.stop(); // cook.server stays on this machine for any timer still running
 	}
 
 	/** Idles the main looper until the condition holds (Sender answers on its own thread). */
