@@ -161,7 +161,7 @@ public class NewOrderActivity extends BaseActivity implements View.OnClickListen
 									no_datas.setText(getString(R.string.no_order_datas));
 								}
 								order_list.setRefreshSuccess();
-								if(list.size()>pageSize)
+								if(list.size()>=pageSize)
 									order_list.startLoadMore();
 							}else{		
 								if(null!=list&&list.size()>0){
