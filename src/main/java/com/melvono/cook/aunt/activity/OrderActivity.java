@@ -148,11 +148,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 	
 
 	/**
-	 * Always reloads the first page of 10 into currentFragment, using the stored filter and
-	 * status, whatever arguments are passed in.
+	 * Loads the asked page into the asking fragment, using the stored filter and status.
 	 */
 	public void loadOrders(final int pageIndex, int pageSize, final BaseFragment fragment){
-		loadOrders(1, 10, currentFragment,dinningType,orderStatus);
+		loadOrders(pageIndex, pageSize, fragment,dinningType,orderStatus);
 	}
 	
 	private void loadOrders(final int pageIndex, int pageSize, final BaseFragment fragment,String dinningType,String orderStatus){
