@@ -101,6 +101,7 @@ public class OrderOneFragment extends BaseFragment{
     
     @Override
     public void showDatas(final List<OrderEntity> list,boolean isToday,boolean isNextPage){
+        if(!isNextPage) pageIndex=1; // a first page loaded by the host (tab or filter change) restarts the paging
         if (list != null&& list.size()>0) {
             if(isToday){
                 // A first page clears the old rows and binds a new adapter over the same orders
