@@ -121,6 +121,7 @@ public class DishesOrderActivity extends BaseActivity implements View.OnClickLis
 							 }
 							 
 						 }
+						 order_list.setRefreshSuccess();
 						 dismissDialog(dialog);
 					 }
 				 });
@@ -192,6 +193,7 @@ public class DishesOrderActivity extends BaseActivity implements View.OnClickLis
 	 * A new adapter is built on every call, including tab switches back to a cached list.
 	 */
 	private void setDatas(boolean isToday,List<DishesEntity> apiList){
+		this.isToday = isToday;
 		if(apiList != null && apiList.size()>0){
 			dishAdapter = new DishesOrderAdapter(apiList,DishesOrderActivity.this);
 			dishAdapter.setToday(isToday);
