@@ -1,14 +1,19 @@
 package com.melvono.cook.aunt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvono.cook.aunt.activity.LoginActivity;
@@ -81,15 +86,33 @@ public abstract class AppTest {
 		return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
 	}
 
-	protected static String waitForAlert() {
-		waitFor(() -> alert() != null);
-		return alert();
+	/** Waits for an alert that is not a loading dialog, dismisses it and returns its message. */
+	protected static String takeAlert() {
+		waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog) && alert() != null);
+		String message = alert();
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		return message;
 	}
 
 	protected static Intent waitForStarted(Activity activity) {
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/** Waits for the next screen the activity starts and checks which it is. */
+	protected static Intent started(Activity from, Class<?> to) {
+		Intent next = waitForStarted(from);
+		assertEquals(to.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** A finger pulling the list 300px down from its top and letting go. */
+	protected static void pull(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 320, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 320, 0));
 	}
 
 	/** Signs in through the login screen with the code the server made; returns the login screen. */

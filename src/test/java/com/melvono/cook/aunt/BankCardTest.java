@@ -23,12 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 public class BankCardTest extends AppTest {
 
-	private static Intent started(Activity from, Class<?> to) {
-		Intent next = waitForStarted(from);
-		assertEquals(to.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
 	/** Taps a picker row of the form, picks the named entry in BankInfoActivity and hands the result back. */
 	private static BankInfoActivity pick(AddBankCradActivity form, int row, String name) {
 		click(form, row);

@@ -23,14 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LoginTest extends AppTest {
 
-	/** Waits for an alert that is not a loading dialog, dismisses it and returns its message. */
-	static String takeAlert() {
-		waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog) && alert() != null);
-		String message = alert();
-		ShadowAlertDialog.getLatestAlertDialog().dismiss();
-		return message;
-	}
-
 	/** Opens the login screen and dismisses the update alert the seed's newer version brings. */
 	static LoginActivity openLogin() {
 		LoginActivity login = open(LoginActivity.class);

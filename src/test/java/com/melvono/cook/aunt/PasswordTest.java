@@ -1,7 +1,6 @@
 package com.melvono.cook.aunt;
 
 import static com.melvono.cook.aunt.LoginTest.openLogin;
-import static com.melvono.cook.aunt.LoginTest.takeAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
