@@ -46,22 +46,8 @@ public class EasyListView extends ListView {
 		}
 	};
 
-	public EasyListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public EasyListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public EasyListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init(context);
-	}
-
-	private void init(Context context) {
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		setOnScrollListener(new OnScrollListener() {
 			@Override
