@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvono.cook.aunt.activity.AddBankCradActivity;
+import com.melvono.cook.aunt.activity.BankInfoActivity;
 import com.melvono.cook.aunt.activity.LoginActivity;
 
 import cookserver.CookServer;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Starts the backend replacement for each test and drives the app's screens against it. */
@@ -113,6 +116,29 @@ public abstract class AppTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 320, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 320, 0));
+	}
+
+	/** Taps a picker row of the form, picks the named entry in BankInfoActivity and hands the result back. */
+	protected static BankInfoActivity pick(AddBankCradActivity form, int row, String name) {
+		click(form, row);
+		ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+		BankInfoActivity info = open(BankInfoActivity.class, request.intent);
+		ListView list = info.findViewById(R.id.datas_list);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+		int i = 0;
+		while (!((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString().equals(name))
+			i++;
+		list.performItemClick(list.getChildAt(i), i, i);
+		assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+		shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
+		return info;
+	}
+
+	protected static void fill(AddBankCradActivity form, String open, String card, String name, String id) {
+		type(form, R.id.et_bank_open, open);
+		type(form, R.id.et_bank_card, card);
+		type(form, R.id.et_bank_open_name, name);
+		type(form, R.id.et_bank_idcard, id);
 	}
 
 	/** Signs in through the login screen with the code the server made; returns the login screen. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,32 +18,8 @@ import com.melvono.cook.aunt.domain.BankEntity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 public class BankCardTest extends AppTest {
-
-	/** Taps a picker row of the form, picks the named entry in BankInfoActivity and hands the result back. */
-	private static BankInfoActivity pick(AddBankCradActivity form, int row, String name) {
-		click(form, row);
-		ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
-		BankInfoActivity info = open(BankInfoActivity.class, request.intent);
-		ListView list = info.findViewById(R.id.datas_list);
-		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
-		int i = 0;
-		while (!((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString().equals(name))
-			i++;
-		list.performItemClick(list.getChildAt(i), i, i);
-		assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
-		shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
-		return info;
-	}
-
-	private static void fill(AddBankCradActivity form, String open, String card, String name, String id) {
-		type(form, R.id.et_bank_open, open);
-		type(form, R.id.et_bank_card, card);
-		type(form, R.id.et_bank_open_name, name);
-		type(form, R.id.et_bank_idcard, id);
-	}
 
 	@Test
 	public void withoutCardBankScreenShowsNoCardRowAndOffersToAdd() {

@@ -16,6 +16,8 @@ import com.melvono.cook.aunt.activity.MoneyOutActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MoneyTest extends AppTest {
@@ -33,12 +35,6 @@ public class MoneyTest extends AppTest {
 		Intent next = waitForStarted(main);
 		assertEquals(CookInComeActivity.class.getName(), next.getComponent().getClassName());
 		return open(CookInComeActivity.class, next);
-	}
-
-	private MoneyOutActivity openMoneyOut() {
-		signIn();
-		Intent intent = new Intent().putExtra("accountBalance", String.valueOf(server.balance()));
-		return open(MoneyOutActivity.class, intent);
 	}
 
 	@Test
@@ -64,37 +60,49 @@ public class MoneyTest extends AppTest {
 	}
 
 	@Test
-	public void withdrawWithoutCardAlertsAndOffersToAddOne() {
-		MoneyOutActivity out = openMoneyOut();
-		waitFor(() -> text(out, R.id.tv_bank_name).equals(out.getString(R.string.add_bank_card)));
-		type(out, R.id.with_drawal_money, "10");
-		click(out, R.id.btn_money_out);
-		assertEquals(out.getString(R.string.no_bank_card), alert());
-		click(out, R.id.tv_bank_name);
-		assertEquals(AddBankCradActivity.class.getName(),
-				shadowOf(out).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void withdrawWithinBalanceLowersItAndOverBalanceShowsServerMessage() throws Exception {
-		server.banks().put(new JSONObject().put("cookUserBankID", 1).put("cookUserID", 2001).put("bankName", "中国工商银行")
-				.put("bankCD", "D15B01").put("bankCardNumber", "6222020200112345").put("status", 1));
-		MoneyOutActivity out = openMoneyOut();
+	public void cardAddedFromWithdrawalIsUsedOnReturnAndWithdrawalLowersBalance() {
+		signIn();
 		int balance = server.balance();
+		ActivityController<MoneyOutActivity> controller = Robolectric.buildActivity(MoneyOutActivity.class,
+				new Intent().putExtra("accountBalance", String.valueOf(balance))).setup();
+		MoneyOutActivity out = controller.get();
 		assertEquals(out.getString(R.string.only_money_out, String.valueOf(balance)),
 				((EditText) out.findViewById(R.id.with_drawal_money)).getHint().toString());
+		waitFor(() -> text(out, R.id.tv_bank_name).equals(out.getString(R.string.add_bank_card)));
+		type(out, R.id.with_drawal_money, "100");
+		click(out, R.id.btn_money_out);
+		assertEquals(out.getString(R.string.no_bank_card), takeAlert());
+
+		click(out, R.id.tv_bank_name);
+		Intent add = started(out, AddBankCradActivity.class);
+		controller.pause().stop();
+		AddBankCradActivity form = open(AddBankCradActivity.class, add);
+		pick(form, R.id.bank_name_layout, "中国工商银行");
+		pick(form, R.id.bank_addr_layout, "上海");
+		fill(form, "徐汇支行", "6222020200112345", "张阿姨", "310101197001011234");
+		click(form, R.id.right_layout);
+		waitFor(form::isFinishing);
+		controller.restart().resume();
 		waitFor(() -> text(out, R.id.tv_bank_name).equals("中国工商银行(2345)"));
 
-		type(out, R.id.with_drawal_money, String.valueOf(balance + 1));
-		click(out, R.id.btn_money_out);
-		waitFor(() -> ("提现金额不能大于账户余额" + balance + "元").equals(alert()));
-		assertEquals(balance, server.balance());
-
-		type(out, R.id.with_drawal_money, "100");
 		click(out, R.id.btn_money_out);
 		waitFor(() -> out.getString(R.string.money_out_success).equals(alert()));
 		assertEquals(balance - 100, server.balance());
 		confirmAlert();
 		waitFor(out::isFinishing);
+	}
+
+	@Test
+	public void withdrawalOverBalanceShowsServerMessageAndKeepsIt() throws Exception {
+		server.banks().put(new JSONObject().put("cookUserBankID", 1).put("cookUserID", 2001).put("bankName", "中国工商银行")
+				.put("bankCD", "D15B01").put("bankCardNumber", "6222020200112345").put("status", 1));
+		signIn();
+		int balance = server.balance();
+		MoneyOutActivity out = open(MoneyOutActivity.class, new Intent().putExtra("accountBalance", String.valueOf(balance)));
+		waitFor(() -> text(out, R.id.tv_bank_name).equals("中国工商银行(2345)"));
+		type(out, R.id.with_drawal_money, String.valueOf(balance + 1));
+		click(out, R.id.btn_money_out);
+		waitFor(() -> ("提现金额不能大于账户余额" + balance + "元").equals(alert()));
+		assertEquals(balance, server.balance());
 	}
 }

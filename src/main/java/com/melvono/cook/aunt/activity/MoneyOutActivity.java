@@ -61,6 +61,11 @@ public class MoneyOutActivity extends BaseActivity{
                 }
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         loadDatas();
     }
 
