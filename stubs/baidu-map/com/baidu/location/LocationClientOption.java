@@ -2,7 +2,7 @@
 package com.baidu.location;
 
 public class LocationClientOption {
-	private boolean openGps = false;
+	boolean openGps = false;
 	private String coorType;
 	private int scanSpan;
 

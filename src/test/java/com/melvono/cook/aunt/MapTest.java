@@ -2,15 +2,17 @@ package com.melvono.cook.aunt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.BDLocationListener;
-import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.melvono.cook.aunt.activity.MealAddressMapActivity;
@@ -19,17 +21,19 @@ import com.melvono.cook.aunt.network.UserServiceHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.RuntimeEnvironment;
 
 public class MapTest extends AppTest {
 
-	/** Hands a location fix to the listener the screen registered on its location client. */
-	private static void locate(MealAddressMapActivity map, double lat, double lon) {
-		BDLocation fix = new BDLocation();
+	/** The host's location service holds a last known GPS fix, and the app may read it. */
+	private static void hostFix(double lat, double lon) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(lat);
 		fix.setLongitude(lon);
-		BDLocationListener listener = ReflectionHelpers.getField(map, "myLocationListenner");
-		listener.onReceiveLocation(fix);
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 	}
 
 	private static void assertAt(double lat, double lon, GeoPoint p) {
@@ -38,7 +42,8 @@ public class MapTest extends AppTest {
 	}
 
 	@Test
-	public void addressShowsPopViewCentredThereAndLocateRecentresOnTheFix() throws Exception {
+	public void addressShowsPopViewCentredThereAndLocateRecentresOnTheHostFix() throws Exception {
+		hostFix(31.2, 121.4);
 		// The order row puts the address it parsed from the order list (order 5001: 王先生).
 		String list = new JSONObject().put("orders", new JSONArray().put(server.order(5001))).toString();
 		Intent intent = new Intent().putExtra("userAddress", UserServiceHelper.getOrders(list).getOrders().get(0).getUserAddress());
@@ -49,30 +54,24 @@ public class MapTest extends AppTest {
 		assertEquals("王先生", ((TextView) pop.findViewById(R.id.tv_cook_name)).getText().toString());
 		assertEquals("世纪大道100号", ((TextView) pop.findViewById(R.id.tv_cook_address)).getText().toString());
 		assertAt(31.2353, 121.5063, ((MapView.LayoutParams) pop.getLayoutParams()).point);
-		assertAt(31.2353, 121.5063, view.getMapCenter());
-
-		assertTrue(((LocationClient) ReflectionHelpers.getField(map, "mLocClient")).isStarted());
-		locate(map, 31.2, 121.4);
+		waitFor(() -> true);
 		assertAt(31.2353, 121.5063, view.getMapCenter());
 		click(map, R.id.img_location);
 		assertAt(31.2, 121.4, view.getMapCenter());
 	}
 
 	@Test
-	public void withoutAddressFirstFixCentresAndLaterOnesWaitForLocate() {
+	public void withoutAddressLocateWaitsForAHostFixThenCentresOnIt() {
 		MealAddressMapActivity map = open(MealAddressMapActivity.class, new Intent());
 		MapView view = map.findViewById(R.id.map_view);
-		assertTrue(((LocationClient) ReflectionHelpers.getField(map, "mLocClient")).isStarted());
 		assertEquals(0, view.getChildCount());
-		assertNull(view.getMapCenter());
 		click(map, R.id.img_location);
+		waitFor(() -> true);
 		assertNull(view.getMapCenter());
 
-		locate(map, 31.19, 121.43);
-		assertAt(31.19, 121.43, view.getMapCenter());
-		locate(map, 31.25, 121.47);
-		assertAt(31.19, 121.43, view.getMapCenter());
+		hostFix(31.19, 121.43);
 		click(map, R.id.img_location);
-		assertAt(31.25, 121.47, view.getMapCenter());
+		waitFor(() -> view.getMapCenter() != null);
+		assertAt(31.19, 121.43, view.getMapCenter());
 	}
 }
