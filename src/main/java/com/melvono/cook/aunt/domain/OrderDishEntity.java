@@ -1,9 +1,13 @@
 package com.melvono.cook.aunt.domain;
 
+import java.io.Serializable;
+
 /**
  * 订单详情中的一道菜
  */
-public class OrderDishEntity {
+public class OrderDishEntity implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private DishIDEntity dish; // 菜品
 	private OrderFoodEntity food; // 规格

@@ -1,9 +1,13 @@
 package com.melvono.cook.aunt.domain;
 
+import java.io.Serializable;
+
 /**
  * 下单用户
  */
-public class UserEntity {
+public class UserEntity implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private String mobilePhone; // 手机号
 	private String nickName; // 昵称

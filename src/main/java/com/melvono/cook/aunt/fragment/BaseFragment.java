@@ -13,15 +13,15 @@ import java.util.List;
  */
 public abstract class BaseFragment extends Fragment {
 
-	public abstract void showDatas(List<OrderEntity> list, boolean isToday, boolean isNextPage);
+    public abstract void showDatas(List<OrderEntity> list, boolean isToday, boolean isNextPage);
 
-	/**
-	 * 保留的 view 再次返回前, 先从原来的父容器中移除
-	 */
-	protected void onResumeView(View view) {
-		ViewGroup parent = (ViewGroup) view.getParent();
-		if (parent != null) {
-			parent.removeView(view);
-		}
-	}
+    /**
+     * 保留的 view 再次返回前, 先从原来的父容器中移除
+     */
+    protected void onResumeView(View view) {
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != null) {
+            parent.removeView(view);
+        }
+    }
 }
