@@ -1,9 +1,13 @@
 package com.melvono.cook.aunt.domain;
 
+import java.io.Serializable;
+
 /**
  * 订单中菜品的规格
  */
-public class OrderFoodEntity {
+public class OrderFoodEntity implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private int foodID; // 规格ID
 	private String foodName; // 规格名称
