@@ -36,7 +36,7 @@ public class SettingTest extends AppTest {
 		Intent intent = shadowOf(again).getNextStartedActivity();
 		assertEquals(HtmlActivity.class.getName(), intent.getComponent().getClassName());
 		HtmlActivity html = open(HtmlActivity.class, intent);
-		assertEquals("http://kitchen-service.example/res/html/merchant/clause.html",
+		assertEquals("https://kitchen-service.example/res/html/merchant/clause.html",
 				shadowOf((WebView) html.findViewById(R.id.webview)).getLastLoadedUrl());
 		assertEquals(html.getString(R.string.disclaimer), text(html, R.id.tv_top_title));
 

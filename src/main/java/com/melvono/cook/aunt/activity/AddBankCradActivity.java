@@ -107,7 +107,7 @@ public class AddBankCradActivity extends BaseActivity implements View.OnClickLis
 	private void updateBank() {
 		HttpBaseRequest baseRequest = new HttpBaseRequest();
 		baseRequest.setMethod("PUT");
-		baseRequest.setUrl("http://cook.example/cook/api/v1/merchant/user/banks");
+		baseRequest.setUrl("https://cook.example/cook/api/v1/merchant/user/banks");
 		baseRequest.setAccessToken(getAccessToken());
 		StringBuilder sb = new StringBuilder();
 		sb.append("{");

@@ -85,7 +85,7 @@ public class BankCardActivity extends BaseActivity {
 		HttpBaseRequest baseRequest = new HttpBaseRequest();
 		baseRequest.setMethod("GET");
 		baseRequest.setAccessToken(getAccessToken());
-		baseRequest.setUrl("http://cook.example/cook/api/v1/merchant/user/banks/getAll");
+		baseRequest.setUrl("https://cook.example/cook/api/v1/merchant/user/banks/getAll");
 		new Sender().send(baseRequest, new ResponseHandler() {
 
 			@Override

@@ -65,13 +65,13 @@ public class BankInfoActivity extends BaseActivity {
 		baseRequest.setMethod("GET");
 		if (!CommonUtil.isNull(title)
 				&& title.equalsIgnoreCase(getString(R.string.tv_bank_name))) {
-			baseRequest.setUrl("http://cook.example/cook/api/v1/share/getMasterDataList?dictCode=D15");
+			baseRequest.setUrl("https://cook.example/cook/api/v1/share/getMasterDataList?dictCode=D15");
 		} else if (!CommonUtil.isNull(title)
 				&& title.equalsIgnoreCase(getString(R.string.tv_bank_addr))) {
-			baseRequest.setUrl("http://cook.example/cook/api/v1/share/getMasterDataList?dictCode=D24");
+			baseRequest.setUrl("https://cook.example/cook/api/v1/share/getMasterDataList?dictCode=D24");
 		} else if (!CommonUtil.isNull(title)
 				&& title.equalsIgnoreCase(getString(R.string.tv_home))) { // 代表首页区域
-			baseRequest.setUrl("http://cook.example/cook/api/v1/share/getMasterDataList?dictCode=D16");
+			baseRequest.setUrl("https://cook.example/cook/api/v1/share/getMasterDataList?dictCode=D16");
 		}
 		new Sender().send(baseRequest, new ResponseHandler() {
 

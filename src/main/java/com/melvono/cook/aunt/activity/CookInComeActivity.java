@@ -58,7 +58,7 @@ public class CookInComeActivity extends BaseActivity implements View.OnClickList
 	private void loadDatas() {
 		HttpBaseRequest request = new HttpBaseRequest();
 		request.setMethod("GET");
-		request.setUrl("http://server.example/cook/api/v1/merchant/user/revenue");
+		request.setUrl("https://server.example/cook/api/v1/merchant/user/revenue");
 		request.setAccessToken(getAccessToken());
 		new Sender().send(request, new ResponseHandler(){
 			@Override

@@ -86,9 +86,9 @@ public class DishesOrderActivity extends BaseActivity implements View.OnClickLis
 		 if(isToday){
 			 // {CookID} is substituted first; only the diningDatetype suffix differs between the
 			 // two days.
-			 request.setUrl("http://server.example/cook/api/v1/merchant/cooks/{CookID}/orders/dishes?diningDatetype=".replace("{CookID}", getCookID())+"D22B01");
+			 request.setUrl("https://server.example/cook/api/v1/merchant/cooks/{CookID}/orders/dishes?diningDatetype=".replace("{CookID}", getCookID())+"D22B01");
 		 }else {
-			 request.setUrl("http://server.example/cook/api/v1/merchant/cooks/{CookID}/orders/dishes?diningDatetype=".replace("{CookID}", getCookID())+"D22B02");
+			 request.setUrl("https://server.example/cook/api/v1/merchant/cooks/{CookID}/orders/dishes?diningDatetype=".replace("{CookID}", getCookID())+"D22B02");
 		 }
 		 new Sender().send(request, new ResponseHandler() {
 			 @Override

@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		dialog.show();
 		HttpBaseRequest request = new HttpBaseRequest();
 		request.setMethod("POST");
-		request.setUrl("http://cook-service.example/cook/api/v1/merchant/session/verifyCode/login");
+		request.setUrl("https://cook-service.example/cook/api/v1/merchant/session/verifyCode/login");
 		request.setRequestParams("{\"mobilePhone\":" + userName + ",\"verifyCode\":"
 				+ userCode + "}");
 		new Sender().send(request, new ResponseHandler() {
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		dialog.show();
 		HttpBaseRequest request = new HttpBaseRequest();
 		request.setMethod("GET");
-		request.setUrl("http://cook-service.example/cook/api/v1/merchant/session/verifyCode/" + Uri.encode(code));
+		request.setUrl("https://cook-service.example/cook/api/v1/merchant/session/verifyCode/" + Uri.encode(code));
 		new Sender().send(request, new ResponseHandler() {
 			@Override
 			public void onSuccess(String responseJson, HttpBaseRequest request) {
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			dialog.show();
 			HttpBaseRequest request = new HttpBaseRequest();
 			request.setMethod("POST");
-			request.setUrl("http://cook-service.example/cook/api/v1/share/app/checkVersion");
+			request.setUrl("https://cook-service.example/cook/api/v1/share/app/checkVersion");
 			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			String s = "\"" + packageInfo.versionName + "\",";
 			request.setRequestParams("{\"appNum\":\"YOUR_APP_NUM\",\"appSecret\":"

@@ -138,9 +138,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		request.setMethod("GET");
 		request.setAccessToken(getAccessToken());
 		if (!isOnline) {
-			request.setUrl("http://cook-service.example/cook/api/v1/merchant/cooks/{CookID}/offline".replace("{CookID}", getCookID()));
+			request.setUrl("https://cook-service.example/cook/api/v1/merchant/cooks/{CookID}/offline".replace("{CookID}", getCookID()));
 		} else {
-			request.setUrl("http://cook-service.example/cook/api/v1/merchant/cooks/{CookID}/online".replace("{CookID}", getCookID()));
+			request.setUrl("https://cook-service.example/cook/api/v1/merchant/cooks/{CookID}/online".replace("{CookID}", getCookID()));
 		}
 		new Sender().send(request, new ResponseHandler() {
 			
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		HttpBaseRequest request = new HttpBaseRequest();
 		request.setMethod("GET");
 		request.setAccessToken(getAccessToken());// 设置访问令牌
-		request.setUrl("http://cook-service.example/cook/api/v1/merchant/cooks/{CookID}/refresh".replace("{CookID}", getCookID()));// 设置url
+		request.setUrl("https://cook-service.example/cook/api/v1/merchant/cooks/{CookID}/refresh".replace("{CookID}", getCookID()));// 设置url
 		new Sender().send(request, new ResponseHandler() {
 
 			@Override

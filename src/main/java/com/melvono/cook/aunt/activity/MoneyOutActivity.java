@@ -78,7 +78,7 @@ public class MoneyOutActivity extends BaseActivity{
         HttpBaseRequest request = new HttpBaseRequest();
         request.setAccessToken(getAccessToken());
         request.setMethod("PUT");
-        request.setUrl("http://service.example/cook/api/v1/merchant/user/revenue/settle");
+        request.setUrl("https://service.example/cook/api/v1/merchant/user/revenue/settle");
         request.setRequestParams("{"+builder.toString()+"}");
         new Sender().send(request, new ResponseHandler() {
             @Override
@@ -116,7 +116,7 @@ public class MoneyOutActivity extends BaseActivity{
         HttpBaseRequest request = new HttpBaseRequest();
         request.setMethod("GET");
         request.setAccessToken(getAccessToken());
-        request.setUrl("http://service.example/cook/api/v1/merchant/user/banks/getAll");
+        request.setUrl("https://service.example/cook/api/v1/merchant/user/banks/getAll");
         new Sender().send(request, new ResponseHandler() {
             @Override
             public void onSuccess(final String responseJson, HttpBaseRequest request) {

@@ -121,7 +121,7 @@ public class NewOrderActivity extends BaseActivity implements View.OnClickListen
 		if(!CommonUtil.isNull(dinningType))
 			strConditions+="&diningDatetype="+dinningType;
 		
-		request.setUrl("http://api.example/cook/api/v1/merchant/cooks/{CookID}/orders?".replace("{CookID}", getCookID())+strConditions);
+		request.setUrl("https://api.example/cook/api/v1/merchant/cooks/{CookID}/orders?".replace("{CookID}", getCookID())+strConditions);
 		new Sender().send(request, new ResponseHandler() {
 
 			@Override

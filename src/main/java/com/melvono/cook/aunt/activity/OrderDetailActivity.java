@@ -106,16 +106,16 @@ public class OrderDetailActivity extends BaseActivity implements
 			if (orderStatus
 					.equalsIgnoreCase(OrderStatus.D04B06.getStringValue())) {// 订单处于取消处理中
 
-				this.operationOrder("http://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}/agree");
+				this.operationOrder("https://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}/agree");
 
 			} else if (orderStatus.equalsIgnoreCase(OrderStatus.D04B02
 					.getStringValue())) {// 订单处于待抢单
 
-				operationOrder("http://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}/accept");
+				operationOrder("https://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}/accept");
 			} else if (orderStatus
 					.equalsIgnoreCase(OrderStatus.D04B04.getStringValue())) {// 订单处于待服务
 				if (orderEntity.isDeliver()) {// 此订单是否需要配送
-					operationOrder("http://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}/apply");// 申请配送
+					operationOrder("https://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}/apply");// 申请配送
 				}
 
 			}
@@ -144,7 +144,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			} else if (orderStatus
 					.equalsIgnoreCase(OrderStatus.D04B06.getStringValue())) {// 订单处于取消处理中
 
-				operationOrder("http://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}/agree");
+				operationOrder("https://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}/agree");
 			}
 
 			break;
@@ -221,7 +221,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		request.setAccessToken(getAccessToken());
 		request.setMethod("PUT");
 
-		String url = "http://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}/reject";
+		String url = "https://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}/reject";
 		request.setRequestParams("{\"refundInfo\":\"" + refuseContent + "\"}");
 		url = url.replace("{CookID}", getCookID()).replace("{OrderID}",
 				getIntent().getStringExtra("orderID"));
@@ -274,7 +274,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		HttpBaseRequest request = new HttpBaseRequest();
 		request.setAccessToken(getAccessToken());
 		request.setMethod("GET");
-		String url = "http://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}";
+		String url = "https://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}";
 
 		url = url.replace("{CookID}", getCookID()).replace("{OrderID}",
 				getIntent().getStringExtra("orderID"));

@@ -39,7 +39,7 @@ public class OrderQueryResultActivity extends BaseActivity {
 		request.setAccessToken(getAccessToken());
 		request.setMethod("GET");
 		String strConditions="mobilePhone="+getIntent().getStringExtra("mobilePhone")+"&orderDate="+getIntent().getStringExtra("date")+"&pageIndex=1&pageSize=10";
-		request.setUrl(("http://kitchen-service.example/cook/api/v1/merchant/cooks/{CookID}/orders?").replace("{CookID}", getCookID())+strConditions);
+		request.setUrl(("https://kitchen-service.example/cook/api/v1/merchant/cooks/{CookID}/orders?").replace("{CookID}", getCookID())+strConditions);
 		Sender sender=new Sender();
 		sender.send(request, new ResponseHandler() {
 			

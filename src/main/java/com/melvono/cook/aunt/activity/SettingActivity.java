@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.disclaimer_layout:
 			Intent disclaimerIntent=new Intent(SettingActivity.this,HtmlActivity.class);
-			disclaimerIntent.putExtra("linkUrl", "http://kitchen-service.example/res/html/merchant/clause.html");
+			disclaimerIntent.putExtra("linkUrl", "https://kitchen-service.example/res/html/merchant/clause.html");
 			disclaimerIntent.putExtra("title", getString(R.string.disclaimer));
 			startActivity(disclaimerIntent);
 			break;
@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		HttpBaseRequest request=new HttpBaseRequest();
 		request.setAccessToken(getAccessToken());
 		request.setMethod("GET");
-		request.setUrl(("http://kitchen-service.example/cook/api/v1/merchant/session/logout/"+getMobilePhone()));
+		request.setUrl(("https://kitchen-service.example/cook/api/v1/merchant/session/logout/"+getMobilePhone()));
 		Sender sender=new Sender();
 		sender.send(request, new ResponseHandler() {
 			

@@ -117,7 +117,7 @@ public class TodayOrderActivity extends BaseActivity implements View.OnClickList
 		String strConditions = "orderSearchType=D23B02" + "&dinningType="
 				+ dinningType + "&orderStatus=" + orderStatus + "&pageIndex="
 				+ pageIndex + "&pageSize=" + pageSize;
-		request.setUrl(("http://kitchen-service.example/cook/api/v1/merchant/cooks/{CookID}/orders?")
+		request.setUrl(("https://kitchen-service.example/cook/api/v1/merchant/cooks/{CookID}/orders?")
 				.replace("{CookID}", getCookID()) + strConditions);
 		Sender sender = new Sender();
 

@@ -78,7 +78,7 @@ public class UpdatePassActivity extends BaseActivity implements View.OnClickList
 		dialog.show();
 		HttpBaseRequest request = new HttpBaseRequest();
 		request.setMethod("GET");
-		request.setUrl("http://api.example/cook/api/v1/merchant/session/password/verifyCode/"+phoneNumber);
+		request.setUrl("https://api.example/cook/api/v1/merchant/session/password/verifyCode/"+phoneNumber);
 		new Sender().send(request, new ResponseHandler() {
 			
 			@Override

@@ -158,13 +158,13 @@ public class NewOrderAdapter extends BaseAdapter {
 				String url = "";
 				
 				if(orderEntity.getOrderStatusCD().equalsIgnoreCase(OrderStatus.D04B02.getStringValue())){//待抢单
-					url = "http://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}/accept";
+					url = "https://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}/accept";
 				}else if(orderEntity.getOrderStatusCD().equalsIgnoreCase(OrderStatus.D04B06.getStringValue())){//待同意
-					url = "http://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}/agree";
+					url = "https://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}/agree";
 				}else if(orderEntity.getOrderStatusCD().equalsIgnoreCase(OrderStatus.D04B04.getStringValue())){//待送餐 申请配送
 					if(orderEntity.isDeliver()){//需要配送
 						if(!orderEntity.isApply()){//未申请配送
-							url = "http://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}/apply";
+							url = "https://api.example/cook/api/v1/merchant/cooks/{CookID}/orders/{OrderID}/apply";
 						}
 					}
 				}

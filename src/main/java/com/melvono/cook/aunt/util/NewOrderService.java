@@ -49,7 +49,7 @@ public class NewOrderService extends Service {
 		HttpBaseRequest request = new HttpBaseRequest();
 		request.setMethod("GET");
 		request.setAccessToken(spf_cache.getString("accessToken", ""));
-		request.setUrl("http://api.example/cook/api/v1/merchant/cooks/{CookID}/refresh".replace(
+		request.setUrl("https://api.example/cook/api/v1/merchant/cooks/{CookID}/refresh".replace(
 						"{CookID}", spf_cache.getString("cookID", "")));
 		
 		
