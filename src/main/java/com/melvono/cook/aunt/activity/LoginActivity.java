@@ -22,6 +22,8 @@ import com.melvono.cook.aunt.network.UserServiceHelper;
 import com.melvono.cook.aunt.util.CommonUtil;
 import com.melvono.cook.aunt.weight.MyPost;
 
+import org.json.JSONObject;
+
 /**
  * 登录界面
  */
@@ -93,8 +95,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		HttpBaseRequest request = new HttpBaseRequest();
 		request.setMethod("POST");
 		request.setUrl("https://cook-service.example/cook/api/v1/merchant/session/verifyCode/login");
-		request.setRequestParams("{\"mobilePhone\":" + userName + ",\"verifyCode\":"
-				+ userCode + "}");
+		request.setRequestParams("{\"mobilePhone\":" + JSONObject.quote(userName) + ",\"verifyCode\":"
+				+ JSONObject.quote(userCode) + "}");
 		new Sender().send(request, new ResponseHandler() {
 
 			@Override
@@ -233,6 +235,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/* 定义一个倒计时的内部类 用于倒计时类 */
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {

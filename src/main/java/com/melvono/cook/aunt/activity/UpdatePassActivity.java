@@ -1,6 +1,7 @@
 package com.melvono.cook.aunt.activity;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -78,7 +79,7 @@ public class UpdatePassActivity extends BaseActivity implements View.OnClickList
 		dialog.show();
 		HttpBaseRequest request = new HttpBaseRequest();
 		request.setMethod("GET");
-		request.setUrl("https://api.example/cook/api/v1/merchant/session/password/verifyCode/"+phoneNumber);
+		request.setUrl("https://api.example/cook/api/v1/merchant/session/password/verifyCode/"+Uri.encode(phoneNumber));
 		new Sender().send(request, new ResponseHandler() {
 			
 			@Override
@@ -111,6 +112,13 @@ public class UpdatePassActivity extends BaseActivity implements View.OnClickList
 				});
 			}
 		});
+	}
+	@Override
+	protected void onDestroy() {
+		if(time!=null){
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 	/*定义一个倒计时的内部类*/
 	class TimeCount extends CountDownTimer {     
