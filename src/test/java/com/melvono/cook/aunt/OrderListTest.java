@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
@@ -132,6 +133,10 @@ public class OrderListTest extends AppTest {
 
 		reload(a, R.id.btn_current_order);
 		assertEquals(9, ids(list(a, 1)).size());
+
+		click(a, R.id.not_finish_order_layout); // back to the first tab: one load, whose dialog closes
+		waitFor(() -> ids(list(a, 0)).size() == 19
+				&& ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 
 		click(a, R.id.right_text);
 		started(a, OrderQueryActivity.class);

@@ -330,11 +330,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 			startActivity(intent);
 			break;
 		case R.id.not_finish_order_layout:
-			// setCurrentItem on the page already shown does not fire onPageSelected, so this
-			// reload is done directly. The other headers depend on onPageSelected to update
+			// setCurrentItem on the page already shown does not fire onPageSelected, so only then
+			// is this reload done directly. The other headers depend on onPageSelected to update
 			// colours and load.
+			boolean isShown = viewpager.getCurrentItem() == 0;
 			viewpager.setCurrentItem(0);
-			setTextViewColor(viewpager.getCurrentItem());
+			if (isShown)
+				setTextViewColor(viewpager.getCurrentItem());
 			break;
 		case R.id.finish_order_layout:
 			viewpager.setCurrentItem(1);
