@@ -1,6 +1,8 @@
 package com.melvono.cook.aunt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +15,19 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.melvono.cook.aunt.activity.CookApplication;
 import com.melvono.cook.aunt.activity.MealAddressMapActivity;
 import com.melvono.cook.aunt.network.UserServiceHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class MapTest extends AppTest {
 
@@ -62,7 +68,8 @@ public class MapTest extends AppTest {
 
 	@Test
 	public void withoutAddressLocateWaitsForAHostFixThenCentresOnIt() {
-		MealAddressMapActivity map = open(MealAddressMapActivity.class, new Intent());
+		ActivityController<MealAddressMapActivity> visit = Robolectric.buildActivity(MealAddressMapActivity.class, new Intent()).setup();
+		MealAddressMapActivity map = visit.get();
 		MapView view = map.findViewById(R.id.map_view);
 		assertEquals(0, view.getChildCount());
 		click(map, R.id.img_location);
@@ -73,5 +80,13 @@ public class MapTest extends AppTest {
 		click(map, R.id.img_location);
 		waitFor(() -> view.getMapCenter() != null);
 		assertAt(31.19, 121.43, view.getMapCenter());
+
+		// leaving destroys the map manager this visit made; the next visit makes a live one
+		CookApplication app = (CookApplication) RuntimeEnvironment.getApplication();
+		BMapManager first = app.mBMapManager;
+		visit.pause().stop().destroy();
+		open(MealAddressMapActivity.class, new Intent());
+		assertNotNull(app.mBMapManager);
+		assertNotSame(first, app.mBMapManager);
 	}
 }

@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class CookApplication extends Application {
-	// 地图管理器, 由地图界面第一次打开时创建
+	// 地图管理器, 由地图界面打开时创建, 关闭时销毁
 	public BMapManager mBMapManager;
 
 	@Override

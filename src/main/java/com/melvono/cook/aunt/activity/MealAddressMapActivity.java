@@ -162,6 +162,7 @@ public class MealAddressMapActivity extends BaseActivity implements View.OnClick
         try {
             if (mLocClient != null && mLocClient.isStarted()) {
                 mLocClient.cancleError();
+                mLocClient.stop();
             }
         } catch (Exception e) {
         }
@@ -198,6 +199,7 @@ public class MealAddressMapActivity extends BaseActivity implements View.OnClick
         if (mBMapManager != null) {
             mBMapManager.destroy();
             mBMapManager = null;
+            ((CookApplication) getApplication()).mBMapManager = null;
         }
         super.onDestroy();
     }
