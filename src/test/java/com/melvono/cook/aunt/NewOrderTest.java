@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -144,6 +145,27 @@ public class NewOrderTest extends AppTest {
 		assertTrue(drawn(l).contains("刷新成功"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertFalse(drawn(l).stream().anyMatch(t -> t.contains("刷新")));
+	}
+
+	@Test
+	public void aFailedNextPageKeepsTheRowsAndIsAskedAgain() {
+		signIn();
+		SharedPreferences cache = RuntimeEnvironment.getApplication().getSharedPreferences("cook_cache", Context.MODE_PRIVATE);
+		String token = cache.getString("accessToken", "");
+		NewOrderActivity screen;
+		synchronized (server) { // page 1 goes out with the session; page 2, asked when it comes, will not
+			screen = open(NewOrderActivity.class);
+			cache.edit().putString("accessToken", "stale").commit();
+		}
+		assertEquals("登录已失效，请重新登录", takeAlert());
+		assertEquals(View.VISIBLE, list(screen).getVisibility());
+		assertEquals(10, ids(screen).size());
+
+		cache.edit().putString("accessToken", token).commit();
+		EasyListView l = list(screen);
+		row(screen, 9);
+		waitFor(() -> { l.scrollListBy(200); return ids(screen).size() == 12; });
+		assertEquals(Arrays.asList(5011, 5012), ids(screen).subList(10, 12));
 	}
 
 	@Test

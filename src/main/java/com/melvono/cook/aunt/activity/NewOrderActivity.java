@@ -156,6 +156,7 @@ public class NewOrderActivity extends BaseActivity implements View.OnClickListen
 									order_list.setVisibility(View.VISIBLE);
 									no_datas.setVisibility(View.GONE);
 								}else{
+									if(isToday) currentOrderList.clear(); else historyOrderList.clear();
 									order_list.setVisibility(View.GONE);
 									no_datas.setVisibility(View.VISIBLE);
 									no_datas.setText(getString(R.string.no_order_datas));
@@ -170,8 +171,10 @@ public class NewOrderActivity extends BaseActivity implements View.OnClickListen
 									}else{
 										historyOrderList.addAll(list);
 									}
-									orderList.addAll(list);
-									orderAdapter.notifyDataSetChanged();
+									if(isToday==NewOrderActivity.this.isToday){//还在显示这一天
+										orderList.addAll(list);
+										orderAdapter.notifyDataSetChanged();
+									}
 								}
 								order_list.setLoadMoreSuccess();						
 							}
@@ -188,10 +191,10 @@ public class NewOrderActivity extends BaseActivity implements View.OnClickListen
 				MyPost.post(new Runnable(){
 						@Override
 						public void run() {
-							order_list.setVisibility(View.GONE);
-							no_datas.setVisibility(View.VISIBLE);
 							showAlert(e.getMessage());
 							if(pageIndex==1){
+								order_list.setVisibility(View.GONE);
+								no_datas.setVisibility(View.VISIBLE);
 								if(isToday){
 									if(null!=currentOrderList&&currentOrderList.size()>0)
 										currentOrderList.clear();
@@ -199,6 +202,9 @@ public class NewOrderActivity extends BaseActivity implements View.OnClickListen
 									if(null!=historyOrderList&&historyOrderList.size()>0)
 										historyOrderList.clear();
 								}
+							}else{
+								order_list.setLoadMoreSuccess();
+								if(isToday) toPageIndex=pageIndex-1; else moPageIndex=pageIndex-1;
 							}
 							dismissDialog(dialog);
 						}
