@@ -105,6 +105,8 @@ public class AddBankCradActivity extends BaseActivity implements View.OnClickLis
 
 	// 保存银行卡
 	private void updateBank() {
+		dialog = showLoading();
+		dialog.show();
 		HttpBaseRequest baseRequest = new HttpBaseRequest();
 		baseRequest.setMethod("PUT");
 		baseRequest.setUrl("https://cook.example/cook/api/v1/merchant/user/banks");

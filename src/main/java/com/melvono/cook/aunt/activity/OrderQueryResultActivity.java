@@ -1,6 +1,7 @@
 package com.melvono.cook.aunt.activity;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -38,7 +39,7 @@ public class OrderQueryResultActivity extends BaseActivity {
 		HttpBaseRequest request=new HttpBaseRequest();
 		request.setAccessToken(getAccessToken());
 		request.setMethod("GET");
-		String strConditions="mobilePhone="+getIntent().getStringExtra("mobilePhone")+"&orderDate="+getIntent().getStringExtra("date")+"&pageIndex=1&pageSize=10";
+		String strConditions="mobilePhone="+Uri.encode(getIntent().getStringExtra("mobilePhone"))+"&orderDate="+getIntent().getStringExtra("date")+"&pageIndex=1&pageSize=10";
 		request.setUrl(("https://kitchen-service.example/cook/api/v1/merchant/cooks/{CookID}/orders?").replace("{CookID}", getCookID())+strConditions);
 		Sender sender=new Sender();
 		sender.send(request, new ResponseHandler() {
