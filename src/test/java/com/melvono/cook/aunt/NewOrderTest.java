@@ -9,11 +9,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 
 import com.melvono.cook.aunt.activity.MainActivity;
 import com.melvono.cook.aunt.activity.MealAddressMapActivity;
@@ -64,10 +67,6 @@ public class NewOrderTest extends AppTest {
 		l.setSelection(position);
 		waitFor(() -> l.getFirstVisiblePosition() <= position && position <= l.getLastVisiblePosition());
 		return l.getChildAt(position - l.getFirstVisiblePosition());
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** The texts the view draws, in order. */
@@ -145,6 +144,36 @@ public class NewOrderTest extends AppTest {
 		assertTrue(drawn(l).contains("刷新成功"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertFalse(drawn(l).stream().anyMatch(t -> t.contains("刷新")));
+	}
+
+	@Test
+	public void shownRowsStayBoundAndARecycledRowShowsOnlyItsOwnOrder() {
+		NewOrderActivity screen = newOrders();
+		waitFor(() -> ids(screen).size() == 12);
+		EasyListView l = list(screen);
+		BaseAdapter adapter = (BaseAdapter) ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter();
+		int[] changes = {0};
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		row(screen, 11); // binds the rows scrolled in
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, changes[0]);
+
+		// 5002 (delivery) without address, user, dishes or meal time takes over 5001's row
+		OrderEntity bare = (OrderEntity) adapter.getItem(1);
+		bare.setUserAddress(null);
+		bare.setUserEntity(null);
+		bare.setOrderDetails(null);
+		bare.setMealTS(null);
+		View row = adapter.getView(1, adapter.getView(0, null, l), l);
+		assertEquals("", text(row, R.id.order_address));
+		assertEquals("", text(row, R.id.order_phone));
+		assertEquals("", text(row, R.id.order_time));
+		assertEquals(0, ((ViewGroup) row.findViewById(R.id.dish_layout)).getChildCount());
 	}
 
 	@Test

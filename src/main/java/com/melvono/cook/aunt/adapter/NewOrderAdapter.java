@@ -89,6 +89,8 @@ public class NewOrderAdapter extends BaseAdapter {
 		}else{
 			viewHolder.order_address.setVisibility(View.GONE);
 		}
+		viewHolder.order_address.setText("");
+		viewHolder.order_phone.setText("");
 		if(orderEntity.getUserAddress() != null){
 			final String tel = orderEntity.getUserAddress().getContactTel();
 			viewHolder.order_address.setText(context.getString(R.string.order_address)+orderEntity.getUserAddress().getAddress());
@@ -129,13 +131,14 @@ public class NewOrderAdapter extends BaseAdapter {
 		}
 		
 		String orderTime = orderEntity.getMealTS();
+		viewHolder.order_time.setText("");
 		if(!CommonUtil.isNull(orderTime)){
 			viewHolder.order_time.setText(context.getString(R.string.order_time) + CommonUtil.getDateFormat(orderTime));
 		}
 		viewHolder.tv_order_price.setText(context.getString(R.string.money_unit, orderEntity.getOrderAmount()+""));
 		//菜品布局
+		viewHolder.dish_layout.removeAllViews();
 		if(orderEntity.getOrderDetails()!=null&&orderEntity.getOrderDetails().size()>0){
-			viewHolder.dish_layout.removeAllViews();
 			for (OrderDishEntity orderDish : orderEntity.getOrderDetails()) {
 				addDishView(orderDish, viewHolder.dish_layout);
 			}
@@ -312,9 +315,11 @@ public class NewOrderAdapter extends BaseAdapter {
 				button.setVisibility(View.GONE);
 			}
 		}
-		orders.remove(position);
-		orders.add(position,baseOrder);
-		notifyDataSetChanged();
+		if(entity!=baseOrder){//操作后的新状态才刷新列表，显示时不刷新
+			orders.remove(position);
+			orders.add(position,baseOrder);
+			notifyDataSetChanged();
+		}
 	}
 	
 	

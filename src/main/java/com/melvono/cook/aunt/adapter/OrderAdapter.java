@@ -90,12 +90,17 @@ public class OrderAdapter extends BaseAdapter {
 		if(orderEntity.getUserEntity()!=null){
 			viewHolder.user_name.setText(orderEntity.getUserEntity().getNickName());
 			ImageUtils.getInstance().loadImg(orderEntity.getUserEntity().getAvatorUrl(), viewHolder.img_user);
+		}else{
+			viewHolder.user_name.setText("");
+			ImageUtils.getInstance().cancelImageLoad(viewHolder.img_user);
+			viewHolder.img_user.setImageResource(R.drawable.def_me_pic);
 		}
 		viewHolder.order_address.setText(context
 				.getString(R.string.order_address) + orderEntity.getMealAddress());
 
 	
 		String orderTime = orderEntity.getMealTS();
+		viewHolder.order_time.setText("");
 		if(!CommonUtil.isNull(orderTime)){
 			viewHolder.order_time.setText(context
 					.getString(R.string.order_time) + CommonUtil.getDateFormat(orderTime));

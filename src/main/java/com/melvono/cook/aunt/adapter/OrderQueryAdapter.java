@@ -85,6 +85,7 @@ public class OrderQueryAdapter extends BaseAdapter {
 		final OrderEntity orderEntity = orders.get(position);
 		viewHolder.order_status.setText(orderEntity.getOrderStatusName());
 		String orderTime = orderEntity.getMealTS();
+		viewHolder.order_time.setText("");
 		if (!CommonUtil.isNull(orderTime)) {
 			viewHolder.order_time.setText(context
 					.getString(R.string.order_time)

@@ -103,6 +103,8 @@ public class TodayOrderAdapter extends BaseAdapter {
 
 		// The phone comes from the order's user address first. The user's mobile is used only when
 		// the order has no address.
+		viewHolder.order_address.setText("");
+		viewHolder.order_phone.setText("");
 		if (orderEntity.getUserAddress() != null) {
 			// 直接获取address的电话
 
@@ -161,6 +163,7 @@ public class TodayOrderAdapter extends BaseAdapter {
 		}
 
 		String orderTime = orderEntity.getMealTS();
+		viewHolder.order_time.setText("");
 		if (!CommonUtil.isNull(orderTime)) {
 			viewHolder.order_time.setText(context
 					.getString(R.string.order_time)
