@@ -14,6 +14,7 @@ import android.os.Vibrator;
 import com.melvono.cook.aunt.activity.LoginActivity;
 import com.melvono.cook.aunt.activity.MainActivity;
 import com.melvono.cook.aunt.util.NewOrderService;
+import com.melvono.cook.aunt.util.PlayUtil;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -38,13 +40,13 @@ public class NewOrderServiceTest extends AppTest {
 	}
 
 	/** Opens home as the login did and starts the service it asks for; the first tick comes after 1 s. */
-	private void startServiceFromHome() {
+	private ServiceController<NewOrderService> startServiceFromHome() {
 		Intent home = shadowOf(login).getNextStartedActivity();
 		open(MainActivity.class, home);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(NewOrderService.class.getName(), service.getComponent().getClassName());
-		Robolectric.buildService(NewOrderService.class, service).create().startCommand(0, 1);
+		return Robolectric.buildService(NewOrderService.class, service).create().startCommand(0, 1);
 	}
 
 	private static Vibrator vibrator() {
@@ -59,6 +61,19 @@ public class NewOrderServiceTest extends AppTest {
 		assertEquals(R.raw.anyi_new_order, player.getSourceResId());
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 		assertEquals(1000, shadowOf(vibrator()).getMilliseconds());
+
+		PlayUtil.play(RuntimeEnvironment.getApplication()); // the next alert while the sound still plays
+		assertEquals(1, players.size());
+		assertEquals(ShadowMediaPlayer.State.END, player.getState());
+	}
+
+	@Test
+	public void aServiceStartedTwiceThenStoppedAlertsNoMore() {
+		startServiceFromHome().startCommand(0, 2).destroy();
+		long end = System.currentTimeMillis() + 2500; // past the first tick of either timer
+		waitFor(() -> System.currentTimeMillis() > end);
+		assertTrue(players.isEmpty());
+		assertFalse(shadowOf(vibrator()).isVibrating());
 	}
 
 	@Test

@@ -27,10 +27,14 @@ public class NewOrderService extends Service {
 	}
 
 	private SharedPreferences spf_cache;
+	private Timer mTimer;
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		spf_cache=getSharedPreferences("cook_cache", MODE_PRIVATE);
-		Timer mTimer = new Timer();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mTimer = new Timer();
 		// 启动定时器
 		//30秒一次
 			mTimer.schedule(new TimerTask() {
@@ -42,6 +46,14 @@ public class NewOrderService extends Service {
 			}, 1000, 30000);
 		
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	

@@ -21,13 +21,13 @@ public class PlayUtil {
 		SharedPreferences spf_cache=context.getSharedPreferences("cook_cache", Context.MODE_PRIVATE);
 		if (spf_cache.getBoolean("isSound",true)) {
 			try {
-				if(player!=null){
-					player.release();
-				}
 				if (player!=null&&player.isPlaying()) {
 					player.release();
 					return;
 				}else{
+					if(player!=null){
+						player.release();
+					}
 					playMusic(context);
 				}
 			} catch (Exception e) {
@@ -44,6 +44,9 @@ public class PlayUtil {
 
 	private static void playMusic(Context context) {
 		player = MediaPlayer.create(context, R.raw.anyi_new_order);
+		if (player == null) {// 声音创建失败时不播放
+			return;
+		}
 		player.start();
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
