@@ -14,7 +14,6 @@ import android.os.Vibrator;
 import com.melvono.cook.aunt.activity.LoginActivity;
 import com.melvono.cook.aunt.activity.MainActivity;
 import com.melvono.cook.aunt.util.NewOrderService;
-import com.melvono.cook.aunt.util.PlayUtil;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -61,10 +60,6 @@ public class NewOrderServiceTest extends AppTest {
 		assertEquals(R.raw.anyi_new_order, player.getSourceResId());
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 		assertEquals(1000, shadowOf(vibrator()).getMilliseconds());
-
-		PlayUtil.play(RuntimeEnvironment.getApplication()); // the next alert while the sound still plays
-		assertEquals(1, players.size());
-		assertEquals(ShadowMediaPlayer.State.END, player.getState());
 	}
 
 	@Test

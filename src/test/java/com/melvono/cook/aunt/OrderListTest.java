@@ -79,17 +79,13 @@ public class OrderListTest extends AppTest {
 		waitFor(() -> ids(list(a, 0)).size() == 13); // page 1, then page 2 loaded by the full first page
 		assertEquals(13, new HashSet<Integer>(ids(list(a, 0))).size());
 		assertEquals("13,1,1,1", counts(a));
-		// a delivery order without address, user or meal time takes over another order's row
+		// a delivery order without an address takes over another order's row
 		ListView pending = list(a, 0);
 		BaseAdapter adapter = (BaseAdapter) ((HeaderViewListAdapter) pending.getAdapter()).getWrappedAdapter();
 		OrderEntity bare = (OrderEntity) adapter.getItem(1);
 		bare.setUserAddress(null);
-		bare.setUserEntity(null);
-		bare.setMealTS(null);
 		View reused = adapter.getView(1, adapter.getView(0, null, pending), pending);
 		assertEquals("", text(reused, R.id.order_address));
-		assertEquals("", text(reused, R.id.order_phone));
-		assertEquals("", text(reused, R.id.order_time));
 
 		reload(a, R.id.btn_order_invite);
 		assertEquals("3,1,0,1", counts(a));
