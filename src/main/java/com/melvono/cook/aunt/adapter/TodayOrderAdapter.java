@@ -101,10 +101,10 @@ public class TodayOrderAdapter extends BaseAdapter {
 		}
 		viewHolder.order_status.setText(orderEntity.getOrderStatusName());
 
-		// The phone comes from the order's user address first. The user's mobile is used only when
-		// the order has no address.
 		viewHolder.order_address.setText("");
 		viewHolder.order_phone.setText("");
+		// The phone comes from the order's user address first. The user's mobile is used only when
+		// the order has no address.
 		if (orderEntity.getUserAddress() != null) {
 			// 直接获取address的电话
 
