@@ -120,6 +120,7 @@ public class OrderListTest extends AppTest {
 		signIn();
 		MainActivity home = open(MainActivity.class);
 		GridView menu = (GridView) home.findViewById(R.id.gv_menu);
+		waitFor(() -> menu.getAdapter() != null); // set once home's refresh answers
 		menu.getAdapter().getView(0, null, menu).performClick(); // 订单
 		OrderActivity a = open(OrderActivity.class, started(home, OrderActivity.class));
 
