@@ -147,10 +147,17 @@ public abstract class AppTest {
 
 	/** Signs in through the login screen with the code the server made; returns the login screen. */
 	protected LoginActivity signIn() {
+		return signIn(null);
+	}
+
+	/** Signs in as above; a code that is not null is made the server's code for the phone first. */
+	protected LoginActivity signIn(String code) {
 		LoginActivity login = open(LoginActivity.class);
 		type(login, R.id.et_phone_number, PHONE);
 		click(login, R.id.btn_get_code);
 		waitFor(() -> server.lastCode(PHONE) != null && !login.findViewById(R.id.btn_get_code).isEnabled());
+		if (code != null)
+			server.setCode(PHONE, code);
 		type(login, R.id.et_val_code, server.lastCode(PHONE));
 		click(login, R.id.btn_login);
 		waitFor(login::isFinishing);

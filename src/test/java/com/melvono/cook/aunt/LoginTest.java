@@ -43,15 +43,7 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void aCodeWithALeadingZeroSignsInAsTyped() {
-		LoginActivity login = openLogin();
-		type(login, R.id.et_phone_number, PHONE);
-		click(login, R.id.btn_get_code);
-		waitFor(() -> server.lastCode(PHONE) != null && !login.findViewById(R.id.btn_get_code).isEnabled());
-		server.setCode(PHONE, "0123");
-		type(login, R.id.et_val_code, "0123");
-		click(login, R.id.btn_login);
-		waitFor(login::isFinishing);
-		assertTrue(login.isLogin());
+		assertTrue(signIn("0123").isLogin());
 	}
 
 	@Test
