@@ -118,7 +118,7 @@ public class AddBankCradActivity extends BaseActivity implements View.OnClickLis
 			sb.append(bankEntity.getCookUserBankID() + ",");
 		}
 		sb.append("\"cookUserID\":");
-		sb.append(getUserId_2() + ",");
+		sb.append(getCookUserID() + ",");
 		sb.append("\"bankName\":");
 		sb.append("\"" + tv_bank_name.getText().toString() + "\",");
 		sb.append("\"bankCD\":");

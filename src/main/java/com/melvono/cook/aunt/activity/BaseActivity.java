@@ -76,7 +76,7 @@ public class BaseActivity extends FragmentActivity {
 	/**
 	 * 用户id 类型为整型
 	 */
-	public Integer getUserId_2() {
+	public Integer getCookUserID() {
 		return spf_cache.getInt("userID", -1);
 	}
 

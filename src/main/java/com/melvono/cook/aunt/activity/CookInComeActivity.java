@@ -68,14 +68,14 @@ public class CookInComeActivity extends BaseActivity implements View.OnClickList
 				MyPost.post(new Runnable() {
 					@Override
 					public void run() {
-						UserRevenueEntity api = UserServiceHelper.revenue(responseJson);
-						tv_confirm_money.setText("￥"+api.getPendingConfirmAmount());
-						tv_refund_money.setText("￥"+api.getPendingRefundAmount());
-						tv_reward_money.setText("￥"+api.getAwardAmound());
-						tv_balance_money.setText("￥"+api.getAccountBalance());
+						UserRevenueEntity revenue = UserServiceHelper.revenue(responseJson);
+						tv_confirm_money.setText("￥"+revenue.getPendingConfirmAmount());
+						tv_refund_money.setText("￥"+revenue.getPendingRefundAmount());
+						tv_reward_money.setText("￥"+revenue.getAwardAmound());
+						tv_balance_money.setText("￥"+revenue.getAccountBalance());
 						// Appending "" turns the balance into the String form that the withdrawal
 						// screen receives.
-						accountBalance = api.getAccountBalance()+"";
+						accountBalance = revenue.getAccountBalance()+"";
 						dismissDialog(dialog);
 					}
 				});

@@ -96,17 +96,17 @@ public class DishesOrderActivity extends BaseActivity implements View.OnClickLis
 				 MyPost.post(new Runnable() {
 					 @Override
 					 public void run() {
-						 List<DishesEntity> apiList = UserServiceHelper.dishes(responseJson);
+						 List<DishesEntity> dishList = UserServiceHelper.dishes(responseJson);
 						 // A null or empty list counts as no data.
-						 if(apiList != null && apiList.size()>0){
+						 if(dishList != null && dishList.size()>0){
 							 // Cached under the day captured by this request, not the current
 							 // field, so a later tab switch cannot mix them up.
 							 if(isToday){
-								 todayDishes = apiList;
+								 todayDishes = dishList;
 							 }else {
-								 tomorrowDishes = apiList;
+								 tomorrowDishes = dishList;
 							 }
-							 setDatas(isToday, apiList);
+							 setDatas(isToday, dishList);
 						 }else {
 							 order_list.setVisibility(View.GONE);
 							 no_datas.setVisibility(View.VISIBLE);
@@ -192,10 +192,10 @@ public class DishesOrderActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * A new adapter is built on every call, including tab switches back to a cached list.
 	 */
-	private void setDatas(boolean isToday,List<DishesEntity> apiList){
+	private void setDatas(boolean isToday,List<DishesEntity> dishList){
 		this.isToday = isToday;
-		if(apiList != null && apiList.size()>0){
-			dishAdapter = new DishesOrderAdapter(apiList,DishesOrderActivity.this);
+		if(dishList != null && dishList.size()>0){
+			dishAdapter = new DishesOrderAdapter(dishList,DishesOrderActivity.this);
 			dishAdapter.setToday(isToday);
 			order_list.setAdapter(dishAdapter);
 			order_list.setVisibility(View.VISIBLE);

@@ -26,16 +26,15 @@ public class HtmlActivity extends BaseActivity {
 		
 		// JavaScript is turned on for every loaded page.
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebChromeClient(new WebViewClient());
+		webview.setWebChromeClient(new ProgressChromeClient());
 		webview.loadUrl(getIntent().getStringExtra("linkUrl"));
 		top_layout.setTitle(getIntent().getStringExtra("title"));
 		
 	}
 	/**
-	 * This WebChromeClient subclass has the same simple name as android.webkit.WebViewClient; it
-	 * only watches progress and titles.
+	 * Watches the page's load progress and title.
 	 */
-	class WebViewClient extends WebChromeClient{
+	class ProgressChromeClient extends WebChromeClient{
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			// The bar is hidden once progress reaches 100 and is never shown again for later

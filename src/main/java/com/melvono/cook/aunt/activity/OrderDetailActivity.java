@@ -158,7 +158,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	/**
 	 * 操作订单(同意退单，接单，配送)
 	 */
-	private void operationOrder(String orderStatus) {
+	private void operationOrder(String url) {
 
 		dialog = showLoading();
 		dialog.show();
@@ -166,7 +166,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		HttpBaseRequest request = new HttpBaseRequest();
 		request.setAccessToken(getAccessToken());
 		request.setMethod("GET");
-		request.setUrl(orderStatus.replace("{CookID}", getCookID()).replace(
+		request.setUrl(url.replace("{CookID}", getCookID()).replace(
 				"{OrderID}", getIntent().getStringExtra("orderID")));
 
 		Sender sender = new Sender();

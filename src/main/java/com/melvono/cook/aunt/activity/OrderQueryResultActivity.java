@@ -45,7 +45,7 @@ public class OrderQueryResultActivity extends BaseActivity {
 		sender.send(request, new ResponseHandler() {
 			
 			@Override
-			public void onSuccess(final String responseJson, HttpBaseRequest sendHttpRequestEntity) {
+			public void onSuccess(final String responseJson, HttpBaseRequest request) {
 				MyPost.post(new Runnable() {
 					@Override
 					public void run() {

@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			
 			@Override
 			public void onSuccess(String responseJson,
-					HttpBaseRequest sendHttpRequestEntity) {
+					HttpBaseRequest request) {
 				MyPost.post(new Runnable() {
 					@Override
 					public void run() {

@@ -125,7 +125,7 @@ public class TodayOrderActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void onSuccess(final String responseJson,
-					HttpBaseRequest sendHttpRequestEntity) {
+					HttpBaseRequest request) {
 				MyPost.post(new Runnable() {
 					@Override
 					public void run() {
