@@ -163,7 +163,7 @@ public class UserServiceHelper {
 						// The server sends cookID as a number, and it is stored as its decimal
 						// text, so 42 becomes "42". A value that can't be read as an int throws
 						// here.
-						String cookID = new StringBuilder(String.valueOf(cookJson.getInt("cookID"))).toString();
+						String cookID = String.valueOf(cookJson.getInt("cookID"));
 						userEntity.setCookID(cookID);
 					}
 					if(cookJson.has("openStatusName")){
@@ -209,24 +209,24 @@ public class UserServiceHelper {
 				}
 				if(jsonObject.has("orderDishes")){
 					JSONArray dishArray = jsonObject.getJSONArray("orderDishes");
-					List<OrderDishesEntity> dishPictures = new ArrayList<OrderDishesEntity>(dishArray.length());
+					List<OrderDishesEntity> orderDishes = new ArrayList<OrderDishesEntity>(dishArray.length());
 					for (int j = 0; j < dishArray.length(); j++) {
 						JSONObject dishJsonObject = dishArray.getJSONObject(j);
-						OrderDishesEntity dishPic = new OrderDishesEntity();
+						OrderDishesEntity orderDish = new OrderDishesEntity();
 						if(dishJsonObject.has("diningTS")){
 							String diningTS = dishJsonObject.getString("diningTS");
-							dishPic.setDiningTS(diningTS);
+							orderDish.setDiningTS(diningTS);
 						}
 						if(dishJsonObject.has("orderTotoal")){
 							int orderTotoal = dishJsonObject.getInt("orderTotoal");
-							dishPic.setOrderTotoal(orderTotoal);
+							orderDish.setOrderTotoal(orderTotoal);
 						}
 
-						dishPictures.add(dishPic);
+						orderDishes.add(orderDish);
 					}
 					// Set only after every inner element is parsed. If one of them fails, this
 					// dish and all later ones are dropped from the list.
-					entity.setOrderDishes(dishPictures);
+					entity.setOrderDishes(orderDishes);
 				}
 				list.add(entity);
 			}
@@ -241,21 +241,21 @@ public class UserServiceHelper {
 		try {
 			// Unlike dishes, a parse failure here returns null rather than a partial list, so
 			// callers must check for null. An empty array still yields an empty list.
-			JSONArray dishArray = new JSONArray(responseJson);
+			JSONArray dataArray = new JSONArray(responseJson);
 			// Presized to the array length, since exactly one entity is added per element.
-			List<MasterDataEntity> list = new ArrayList<MasterDataEntity>(dishArray.length());
-			for (int j = 0; j < dishArray.length(); j++) {
-				JSONObject dishJsonObject = dishArray.getJSONObject(j);
-				MasterDataEntity dishPic = new MasterDataEntity();
-				if(dishJsonObject.has("dataCode")){
-					String dataCode = dishJsonObject.getString("dataCode");
-					dishPic.setDataCode(dataCode);
+			List<MasterDataEntity> list = new ArrayList<MasterDataEntity>(dataArray.length());
+			for (int j = 0; j < dataArray.length(); j++) {
+				JSONObject dataJson = dataArray.getJSONObject(j);
+				MasterDataEntity masterData = new MasterDataEntity();
+				if(dataJson.has("dataCode")){
+					String dataCode = dataJson.getString("dataCode");
+					masterData.setDataCode(dataCode);
 				}
-				if(dishJsonObject.has("dataName")){
-					String dataName = dishJsonObject.getString("dataName");
-					dishPic.setDataName(dataName);
+				if(dataJson.has("dataName")){
+					String dataName = dataJson.getString("dataName");
+					masterData.setDataName(dataName);
 				}
-				list.add(dishPic);
+				list.add(masterData);
 			}
 			return list;
 		} catch (Exception e) {
@@ -269,20 +269,20 @@ public class UserServiceHelper {
 		try {
 			// Reuses MasterDataEntity. cityCode and cityName are stored as dataCode and dataName,
 			// so city lists can be handled like other master data. Returns null on any failure.
-			JSONArray dishArray = new JSONArray(responseJson);
-			List<MasterDataEntity> list = new ArrayList<MasterDataEntity>(dishArray.length());
-			for (int j = 0; j < dishArray.length(); j++) {
-				JSONObject dishJsonObject = dishArray.getJSONObject(j);
-				MasterDataEntity dishPic = new MasterDataEntity();
-				if(dishJsonObject.has("cityCode")){
-					String dataCode = dishJsonObject.getString("cityCode");
-					dishPic.setDataCode(dataCode);
+			JSONArray cityArray = new JSONArray(responseJson);
+			List<MasterDataEntity> list = new ArrayList<MasterDataEntity>(cityArray.length());
+			for (int j = 0; j < cityArray.length(); j++) {
+				JSONObject cityJson = cityArray.getJSONObject(j);
+				MasterDataEntity city = new MasterDataEntity();
+				if(cityJson.has("cityCode")){
+					String dataCode = cityJson.getString("cityCode");
+					city.setDataCode(dataCode);
 				}
-				if(dishJsonObject.has("cityName")){
-					String dataName = dishJsonObject.getString("cityName");
-					dishPic.setDataName(dataName);
+				if(cityJson.has("cityName")){
+					String dataName = cityJson.getString("cityName");
+					city.setDataName(dataName);
 				}
-				list.add(dishPic);
+				list.add(city);
 			}
 			return list;
 		} catch (Exception e) {
@@ -297,56 +297,56 @@ public class UserServiceHelper {
 		try {
 			// Returns null on failure and discards banks already read. The ids and status must be
 			// JSON ints; the other fields are read as strings.
-			JSONArray dishArray = new JSONArray(responseJson);
-			List<BankEntity> list = new ArrayList<BankEntity>(dishArray.length());
-			for (int j = 0; j < dishArray.length(); j++) {
-				JSONObject dishJsonObject = dishArray.getJSONObject(j);
-				BankEntity dishPic = new BankEntity();
-				if(dishJsonObject.has("cookUserBankID")){
-					int cookUserBankID = dishJsonObject.getInt("cookUserBankID");
-					dishPic.setCookUserBankID(cookUserBankID);
+			JSONArray bankArray = new JSONArray(responseJson);
+			List<BankEntity> list = new ArrayList<BankEntity>(bankArray.length());
+			for (int j = 0; j < bankArray.length(); j++) {
+				JSONObject bankJson = bankArray.getJSONObject(j);
+				BankEntity bank = new BankEntity();
+				if(bankJson.has("cookUserBankID")){
+					int cookUserBankID = bankJson.getInt("cookUserBankID");
+					bank.setCookUserBankID(cookUserBankID);
 				}
-				if(dishJsonObject.has("cookUserID")){
-					int cookUserID = dishJsonObject.getInt("cookUserID");
-					dishPic.setCookUserID(cookUserID);
+				if(bankJson.has("cookUserID")){
+					int cookUserID = bankJson.getInt("cookUserID");
+					bank.setCookUserID(cookUserID);
 				}
-				if(dishJsonObject.has("status")){
-					int status = dishJsonObject.getInt("status");
-					dishPic.setStatus(status);
+				if(bankJson.has("status")){
+					int status = bankJson.getInt("status");
+					bank.setStatus(status);
 				}
-				if(dishJsonObject.has("bankName")){
-					String bankName = dishJsonObject.getString("bankName");
-					dishPic.setBankName(bankName);
+				if(bankJson.has("bankName")){
+					String bankName = bankJson.getString("bankName");
+					bank.setBankName(bankName);
 				}
-				if(dishJsonObject.has("cityCD")){
-					String cityCD = dishJsonObject.getString("cityCD");
-					dishPic.setCityCD(cityCD);
+				if(bankJson.has("cityCD")){
+					String cityCD = bankJson.getString("cityCD");
+					bank.setCityCD(cityCD);
 				}
-				if(dishJsonObject.has("bankCD")){
-					String bankCD = dishJsonObject.getString("bankCD");
-					dishPic.setBankCD(bankCD);
+				if(bankJson.has("bankCD")){
+					String bankCD = bankJson.getString("bankCD");
+					bank.setBankCD(bankCD);
 				}
-				if(dishJsonObject.has("accountBank")){
-					String accountBank = dishJsonObject.getString("accountBank");
-					dishPic.setAccountBank(accountBank);
+				if(bankJson.has("accountBank")){
+					String accountBank = bankJson.getString("accountBank");
+					bank.setAccountBank(accountBank);
 				}
-				if(dishJsonObject.has("bankCardNumber")){
-					String bankCardNumber = dishJsonObject.getString("bankCardNumber");
-					dishPic.setBankCardNumber(bankCardNumber);
+				if(bankJson.has("bankCardNumber")){
+					String bankCardNumber = bankJson.getString("bankCardNumber");
+					bank.setBankCardNumber(bankCardNumber);
 				}
-				if(dishJsonObject.has("accountName")){
-					String accountName = dishJsonObject.getString("accountName");
-					dishPic.setAccountName(accountName);
+				if(bankJson.has("accountName")){
+					String accountName = bankJson.getString("accountName");
+					bank.setAccountName(accountName);
 				}
-				if(dishJsonObject.has("govID")){
-					String govID = dishJsonObject.getString("govID");
-					dishPic.setGovID(govID);
+				if(bankJson.has("govID")){
+					String govID = bankJson.getString("govID");
+					bank.setGovID(govID);
 				}
-				if(dishJsonObject.has("cityName")){
-					String cityName = dishJsonObject.getString("cityName");
-					dishPic.setCityName(cityName);
+				if(bankJson.has("cityName")){
+					String cityName = bankJson.getString("cityName");
+					bank.setCityName(cityName);
 				}
-				list.add(dishPic);
+				list.add(bank);
 			}
 			return list;
 		} catch (Exception e) {
@@ -364,38 +364,38 @@ public class UserServiceHelper {
     	try {
 			JSONObject rootJson = new JSONObject(responseJson);
 			if(rootJson.has("orderHeader")){
-				OrderHeaderEntity userHead = new OrderHeaderEntity();
+				OrderHeaderEntity orderHead = new OrderHeaderEntity();
 				JSONObject headJson = rootJson.getJSONObject("orderHeader");
 				if(headJson.has("pendingCount")){
 					int pendingCount = headJson.getInt("pendingCount"); 
-					userHead.setPendingCount(pendingCount);
+					orderHead.setPendingCount(pendingCount);
 				}
 				if(headJson.has("completedCount")){
 					int completedCount = headJson.getInt("completedCount"); 
-					userHead.setCompletedCount(completedCount);
+					orderHead.setCompletedCount(completedCount);
 				}
 				if(headJson.has("refundingCount")){
 					int refundingCount = headJson.getInt("refundingCount"); 
-					userHead.setRefundingCount(refundingCount);
+					orderHead.setRefundingCount(refundingCount);
 				}
 				if(headJson.has("refundedCount")){
 					int refundedCount = headJson.getInt("refundedCount"); 
-					userHead.setRefundedCount(refundedCount);
+					orderHead.setRefundedCount(refundedCount);
 				}				
 				// Set before the orders are read, so a failure in the order list still leaves the
 				// header counts on the result.
-				rootOrder.setOrderHead(userHead);
+				rootOrder.setOrderHead(orderHead);
 			}
 			
 			if(rootJson.has("orders")){
 				
-				JSONArray dishArray = rootJson.getJSONArray("orders");
+				JSONArray orderArray = rootJson.getJSONArray("orders");
 				// Orders go into a local list and reach rootOrder only at the end. If any order
 				// fails to parse, setOrders is never called and the whole list is lost, not just
 				// the bad entry.
-				List<OrderEntity> list = new ArrayList<OrderEntity>(dishArray.length());
-				for (int j = 0; j < dishArray.length(); j++) {
-					JSONObject jsonObject = dishArray.getJSONObject(j);
+				List<OrderEntity> list = new ArrayList<OrderEntity>(orderArray.length());
+				for (int j = 0; j < orderArray.length(); j++) {
+					JSONObject jsonObject = orderArray.getJSONObject(j);
 					OrderEntity entity = new OrderEntity();
 					
 					if(jsonObject.has("orderID")){
@@ -539,7 +539,7 @@ public class UserServiceHelper {
 								if(dishJson.has("cookID")){
 									// cookID arrives as a number here and is stored as its text,
 									// so 7 becomes "7".
-									String cookID = new StringBuilder(String.valueOf(dishJson.getInt("cookID"))).toString();          			
+									String cookID = String.valueOf(dishJson.getInt("cookID"));          			
 									dishIDEntity.setCookID(cookID);  				
 								}
 								dishEntity.setDish(dishIDEntity);
@@ -751,96 +751,96 @@ public class UserServiceHelper {
 				entity.setDeliver(isDeliver);  				
 			}
 			if(jsonObject.has("coupon")){
-				JSONObject districtsJson = jsonObject.getJSONObject("coupon");
+				JSONObject couponJson = jsonObject.getJSONObject("coupon");
 				CouponEntity coupon = new CouponEntity();
-				if(districtsJson.has("couponID")){
-					int couponID = districtsJson.getInt("couponID");    			
+				if(couponJson.has("couponID")){
+					int couponID = couponJson.getInt("couponID");    			
 					coupon.setCouponID(couponID);  				
 				}
-				if(districtsJson.has("offsetAmount")){
-					int offsetAmount = districtsJson.getInt("offsetAmount");   			
+				if(couponJson.has("offsetAmount")){
+					int offsetAmount = couponJson.getInt("offsetAmount");   			
 					coupon.setOffsetAmount(offsetAmount);  				
 				}
 				
 				entity.setConpon(coupon);
 			}
 			if(jsonObject.has("cook")){
-				JSONObject districtsJson = jsonObject.getJSONObject("cook");
+				JSONObject cookJson = jsonObject.getJSONObject("cook");
 				CookEntity cook = new CookEntity();
-				if(districtsJson.has("cookName")){
-					String cookName = districtsJson.getString("cookName");   			
+				if(cookJson.has("cookName")){
+					String cookName = cookJson.getString("cookName");   			
 					cook.setCookName(cookName);  				
 				}
-				if(districtsJson.has("avatorUrl")){
-					String avatorUrl = districtsJson.getString("avatorUrl");   			
+				if(cookJson.has("avatorUrl")){
+					String avatorUrl = cookJson.getString("avatorUrl");   			
 					cook.setAvatorUrl(avatorUrl);  				
 				}
-				if(districtsJson.has("latitude")){
-					String latitude = districtsJson.getString("latitude");         			
+				if(cookJson.has("latitude")){
+					String latitude = cookJson.getString("latitude");         			
 					cook.setLatitude(latitude);  				
 				}
-				if(districtsJson.has("cookTel")){
-					String cookTel = districtsJson.getString("cookTel");          			
+				if(cookJson.has("cookTel")){
+					String cookTel = cookJson.getString("cookTel");          			
 					cook.setCookTel(cookTel);  				
 				}
-				if(districtsJson.has("longitude")){
-					String longitude = districtsJson.getString("longitude");      			
+				if(cookJson.has("longitude")){
+					String longitude = cookJson.getString("longitude");      			
 					cook.setLongitude(longitude);  				
 				}
-				if(districtsJson.has("cookID")){
+				if(cookJson.has("cookID")){
 					// Here cookID is read with getString, while login and the detail lines read it
 					// with getInt and then convert it to text.
-					String cookID = districtsJson.getString("cookID");          			
+					String cookID = cookJson.getString("cookID");          			
 					cook.setCookID(cookID);  				
 				}
 				
 				entity.setCook(cook);
 			}
 			if(jsonObject.has("cookDeliver")){
-				JSONObject dishJsonObject = jsonObject.getJSONObject("cookDeliver");
+				JSONObject deliverJson = jsonObject.getJSONObject("cookDeliver");
 				CookDeliverEntity deliverEntity = new CookDeliverEntity();
-				if(dishJsonObject.has("cookDeliverID")){
-					int cookDeliverID = dishJsonObject.getInt("cookDeliverID");    			
+				if(deliverJson.has("cookDeliverID")){
+					int cookDeliverID = deliverJson.getInt("cookDeliverID");    			
 					deliverEntity.setCookDeliverID(cookDeliverID);  				
 				}
-				if(dishJsonObject.has("deliverDistance")){
-					int deliverDistance = dishJsonObject.getInt("deliverDistance");  			
+				if(deliverJson.has("deliverDistance")){
+					int deliverDistance = deliverJson.getInt("deliverDistance");  			
 					deliverEntity.setDeliverDistance(deliverDistance);  				
 				}
-				if(dishJsonObject.has("deliverAmount")){
-					int deliverAmount = dishJsonObject.getInt("deliverAmount");   			
+				if(deliverJson.has("deliverAmount")){
+					int deliverAmount = deliverJson.getInt("deliverAmount");   			
 					deliverEntity.setDeliverAmount(deliverAmount);  				
 				}
-				if(dishJsonObject.has("deliverTypeCD")){
-					String deliverTypeCD = dishJsonObject.getString("deliverTypeCD");        			
+				if(deliverJson.has("deliverTypeCD")){
+					String deliverTypeCD = deliverJson.getString("deliverTypeCD");        			
 					deliverEntity.setDeliverTypeCD(deliverTypeCD);  				
 				}
-				if(dishJsonObject.has("deliverTypeName")){
-					String deliverTypeName = dishJsonObject.getString("deliverTypeName");          			
+				if(deliverJson.has("deliverTypeName")){
+					String deliverTypeName = deliverJson.getString("deliverTypeName");          			
 					deliverEntity.setDeliverTypeName(deliverTypeName);  				
 				}
-				if(dishJsonObject.has("deliverContent")){
-					String deliverContent = dishJsonObject.getString("deliverContent");      			
+				if(deliverJson.has("deliverContent")){
+					String deliverContent = deliverJson.getString("deliverContent");      			
 					deliverEntity.setDeliverContent(deliverContent);  				
 				}
 				
 				entity.setCookDeliver(deliverEntity);
 			}
 			if(jsonObject.has("user")){
-				JSONObject dishJsonObject = jsonObject.getJSONObject("user");
+				JSONObject userJson = jsonObject.getJSONObject("user");
 				// Only nickName and avatorUrl are read for the user here. mobilePhone, which
 				// getOrders reads, is not.
-				UserEntity deliverEntity = new UserEntity();
-				if(dishJsonObject.has("nickName")){
-					String nickName = dishJsonObject.getString("nickName");    			
-					deliverEntity.setNickName(nickName);  				
+				UserEntity user = new UserEntity();
+				if(userJson.has("nickName")){
+					String nickName = userJson.getString("nickName");    			
+					user.setNickName(nickName);  				
 				}
-				if(dishJsonObject.has("avatorUrl")){
-					String avatorUrl = dishJsonObject.getString("avatorUrl");  			
-					deliverEntity.setAvatorUrl(avatorUrl);  				
+				if(userJson.has("avatorUrl")){
+					String avatorUrl = userJson.getString("avatorUrl");  			
+					user.setAvatorUrl(avatorUrl);  				
 				}
 				
-				entity.setUserEntity(deliverEntity);
+				entity.setUserEntity(user);
 			}
 			if(jsonObject.has("userAddress")){
 				JSONObject addressJson = jsonObject.getJSONObject("userAddress");
@@ -905,7 +905,7 @@ public class UserServiceHelper {
 						if(dishJson.has("cookID")){
 							// Same number-to-text conversion for cookID as in getOrders, so 7
 							// becomes "7".
-							String cookID = new StringBuilder(String.valueOf(dishJson.getInt("cookID"))).toString();          			
+							String cookID = String.valueOf(dishJson.getInt("cookID"));          			
 							dishIDEntity.setCookID(cookID);  				
 						}
 						dishEntity.setDish(dishIDEntity);
