@@ -1,6 +1,7 @@
 package com.melvono.cook.aunt.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -149,9 +150,8 @@ public class MealAddressMapActivity extends BaseActivity implements View.OnClick
 
         GeoPoint geoPoint = new GeoPoint((int) (Double.parseDouble(entity.getLatitude()) * 1E6),
                 (int) (Double.parseDouble(entity.getLongitude()) * 1E6));
-        // 81: anchored at the bottom, horizontally centered on the point
         map_view.addView(view, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
-                MapView.LayoutParams.WRAP_CONTENT, geoPoint, 81));
+                MapView.LayoutParams.WRAP_CONTENT, geoPoint, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
     }
 
     @Override

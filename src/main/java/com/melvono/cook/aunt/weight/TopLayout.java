@@ -37,18 +37,18 @@ public class TopLayout extends LinearLayout{
 		if (attrs!=null) {
 			TypedArray typeArray = getContext().obtainStyledAttributes(attrs,
 					R.styleable.attr_title);
-			String title = typeArray.getString(0);
+			String title = typeArray.getString(R.styleable.attr_title_topTitle);
 			if (!CommonUtil.isNull(title)) {
 				tv_top_title.setText(title);
 			}
-			String rightText = typeArray.getString(1);
+			String rightText = typeArray.getString(R.styleable.attr_title_rightText);
 			if (!CommonUtil.isNull(rightText)) {
 				((TextView) view.findViewById(R.id.right_text)).setText(rightText);
 				right_layout.setVisibility(VISIBLE);
 			}else{
 				right_layout.setVisibility(GONE);
 			}
-			boolean showBack=typeArray.getBoolean(2,true);
+			boolean showBack=typeArray.getBoolean(R.styleable.attr_title_showBack,true);
 			if (showBack) {
 				img_back.setVisibility(VISIBLE);
 			}else{
