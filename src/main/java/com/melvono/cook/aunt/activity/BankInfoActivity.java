@@ -19,7 +19,6 @@ import com.melvono.cook.aunt.util.CommonUtil;
 import com.melvono.cook.aunt.weight.MyPost;
 import com.melvono.cook.aunt.weight.TopLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class BankInfoActivity extends BaseActivity {
@@ -80,8 +79,7 @@ public class BankInfoActivity extends BaseActivity {
 					HttpBaseRequest baseRequest) {
 				MyPost.post(new Runnable() {
 					public void run() {
-						List<MasterDataEntity> list = new ArrayList<MasterDataEntity>();
-						list = UserServiceHelper.getMasterDatas(responseJson);
+						List<MasterDataEntity> list = UserServiceHelper.getMasterDatas(responseJson);
 						adapter = new BankInfoAdapter(list, BankInfoActivity.this);
 						adapter.setSelectedItem(getIntent()
 								.getStringExtra("name"));

@@ -135,14 +135,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	/**
 	 * 发送验证码
-	 * @param code 手机号
+	 * @param phoneNumber 手机号
 	 */
-	private void sendRegCode(String code) {
+	private void sendRegCode(String phoneNumber) {
 		dialog = showLoading();
 		dialog.show();
 		HttpBaseRequest request = new HttpBaseRequest();
 		request.setMethod("GET");
-		request.setUrl("https://cook-service.example/cook/api/v1/merchant/session/verifyCode/" + Uri.encode(code));
+		request.setUrl("https://cook-service.example/cook/api/v1/merchant/session/verifyCode/" + Uri.encode(phoneNumber));
 		new Sender().send(request, new ResponseHandler() {
 			@Override
 			public void onSuccess(String responseJson, HttpBaseRequest request) {
@@ -184,9 +184,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			request.setMethod("POST");
 			request.setUrl("https://cook-service.example/cook/api/v1/share/app/checkVersion");
 			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-			String s = "\"" + packageInfo.versionName + "\",";
 			request.setRequestParams("{\"appNum\":\"YOUR_APP_NUM\",\"appSecret\":"
-					+ "\"YOUR_APP_SECRET\",\"appversion\":" + s + "\"clientTypeCC\":\"D06B01\",\"appTypeCC\":"
+					+ "\"YOUR_APP_SECRET\",\"appversion\":\"" + packageInfo.versionName + "\",\"clientTypeCC\":\"D06B01\",\"appTypeCC\":"
 					+ "\"D25B02\"}");
 			new Sender().send(request, new ResponseHandler() {
 

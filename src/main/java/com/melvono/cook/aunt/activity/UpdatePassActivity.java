@@ -41,7 +41,7 @@ public class UpdatePassActivity extends BaseActivity implements View.OnClickList
 		btn_next_setup = (Button) findViewById(R.id.btn_next_setup);
 		
 		btn_next_setup.setOnClickListener(this);
-		btn_get_code.setOnClickListener(this);;
+		btn_get_code.setOnClickListener(this);
 	}
 	
 	@Override
