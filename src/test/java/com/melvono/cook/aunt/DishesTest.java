@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: dishes to cook today / tomorrow, cached per day, pull refresh. */
+/** Dishes to cook today / tomorrow, cached per day, pull refresh. */
 public class DishesTest extends AppTest {
 
 	/** Each row as "dish total times", times = the meal times listed under it. */

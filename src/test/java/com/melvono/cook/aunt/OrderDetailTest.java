@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: order detail, opened as the list rows open it (String extra orderID). */
+/** Order detail, opened as the list rows open it (String extra orderID). */
 public class OrderDetailTest extends AppTest {
 
 	private static OrderDetailActivity detail(int orderID) {

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8 and 9: today's and history orders, four status tabs in a ViewPager. */
+/** Today's and history orders, four status tabs in a ViewPager. */
 public class OrderListTest extends AppTest {
 
 	/** The order list of a status tab (0..3), as FragmentPagerAdapter tags its fragments. */

@@ -24,7 +24,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 12: order query by phone tail and / or a date picked in QuerySelectDateActivity. */
+/** Order query by phone tail and / or a date picked in QuerySelectDateActivity. */
 public class QueryTest extends AppTest {
 
 	/** Taps the date field, picks the day in the date screen and hands its result back; returns that result. */
