@@ -18,9 +18,6 @@ public class MainRefreshEntity {
 	private int starTotal;
 	private int turnover;
 	private int todayTurnover;
-	/**
-	 * This uses the 0/1 form, not the D09 codes carried by CookEntity.openStatusCD.
-	 */
 	private String openStatus;// 开馆状态 0：开馆 1：关馆
 	
 
